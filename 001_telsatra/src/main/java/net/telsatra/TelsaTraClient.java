@@ -34,10 +34,9 @@ public class TelsaTraClient implements ClientModInitializer {
         if (middlePressed && !middleWasPressed) {
             String playerName = ChatSelectionHelper.getHoveredPlayerName(client);
             if (playerName != null && !playerName.isBlank()) {
-                // Runs before method_1507 replaces the screen; that screen is also passed on as
+                // The screenshot is taken while the chat is still shown; the chat screen becomes
                 // the menu's parent.
-                ChatScreenshotHelper.captureBeforeMenu(client, playerName);
-                client.method_1507(new PunishmentTypeScreen(client.field_1755, playerName));
+                ClickMenuOpener.captureChatThenOpen(client, client.field_1755, playerName);
             } else if (client.field_1724 != null) {
                 client.field_1724.method_7353(class_2561.method_43470("TelsaTra: не удалось определить ник из строки под курсором."), true);
             }

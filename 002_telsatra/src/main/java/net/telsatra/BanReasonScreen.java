@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.class_11908;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
@@ -231,14 +232,14 @@ public class BanReasonScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+    public boolean method_25404(class_11908 input) {
         // Keys the superclass consumes are never treated as Enter here.
-        if (super.method_25404(keyCode, scanCode, modifiers)) {
+        if (super.method_25404(input)) {
             return true;
         }
 
         // Enter or keypad Enter submits the custom reason.
-        if (keyCode == 257 || keyCode == 335) {
+        if (input.method_74230()) {
             // Enter is consumed even when the field is empty and nothing is submitted.
             submitCustom();
             return true;
