@@ -114,6 +114,9 @@ class PunishmentScreensTest {
         assertEquals(List.of("/ipban Steve 30d Отказ от проверки"), tooltip("Отказ от проверки"));
         assertEquals(List.of("/ipban Steve Бот"), tooltip("Бот"));
         run("click Назад", "click 3. Бан");
+        assertEquals(List.of("Оскорбление администрации"), tooltip("2.2"));
+        // Back from the time choice builds the buttons anew; the hovered old 2.2 must be gone.
+        run("click 2.2", "click Назад");
         assertEquals(List.of("Тим с читером"), tooltip("3.10"));
         run("click Назад", "click 2. Мут");
         assertEquals(List.of("Сообщения сексуального характера"), tooltip("2.4"));

@@ -63,6 +63,9 @@ public class MuteReasonScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // Cleared first so a repeat call leaves no tooltips for earlier buttons.
+        buttonTooltips.clear();
+
         int centerX = this.field_22789 / 2;
         int startY = this.field_22790 / 2 - 118;
         int w = 240;

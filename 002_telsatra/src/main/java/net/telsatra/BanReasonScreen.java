@@ -67,6 +67,9 @@ public class BanReasonScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // Cleared first so a repeat call leaves no tooltips for earlier buttons.
+        buttonTooltips.clear();
+
         int x = this.field_22789 / 2;
         // Two labels and 14 reason buttons take 16 rows of 22 px, so y ends at centre + 212. The
         // field sits 4 px lower, the custom button at +242 and Back at +268.
