@@ -68,7 +68,7 @@ public final class ChatScreenshotHelper {
             double x = mouseX * windowWidth / Math.max(scaledWidth, 1);
             double y = mouseY * windowHeight / Math.max(scaledHeight, 1);
 
-            int scale = 9;
+            int lineHeight = 9;
             int left = 2;
             int bottom = windowHeight - 40;
             // Only x from 2 to 322 counts as over the chat.
@@ -78,7 +78,7 @@ public final class ChatScreenshotHelper {
 
             // Counting up from the bottom in 9 px rows plus the scroll offset: 30 px up with
             // scrolled 2 gives 30 / 9 + 2 = 5.
-            int index = yFromBottom / scale + scrolled;
+            int index = yFromBottom / lineHeight + scrolled;
             if (index < 0 || index >= visible.size()) return "chat";
 
             Object ordered = invoke(visible.get(index), "comp_896");
@@ -154,7 +154,7 @@ public final class ChatScreenshotHelper {
     private static boolean trySaveNamed(File gameDir, String fileName, Object framebuffer) {
         try {
             Class<?> shooter = Class.forName("net.minecraft.class_318");
-            Consumer<?> messageConsumer = (Consumer<Object>) message -> {
+            Consumer<Object> messageConsumer = message -> {
             };
             Class<?> framebufferClass = framebuffer.getClass();
 
@@ -180,7 +180,7 @@ public final class ChatScreenshotHelper {
                     m.invoke(null, gameDir, fileName, framebuffer, messageConsumer);
                     return true;
                 }
-                if (p[3] == int.class || p[3] == Integer.TYPE) {
+                if (p[3] == int.class) {
                     m.invoke(null, gameDir, fileName, framebuffer, 1, messageConsumer);
                     return true;
                 }
@@ -193,7 +193,7 @@ public final class ChatScreenshotHelper {
     private static void saveDefault(File gameDir, Object framebuffer) {
         try {
             Class<?> shooter = Class.forName("net.minecraft.class_318");
-            Consumer<?> messageConsumer = (Consumer<Object>) message -> {
+            Consumer<Object> messageConsumer = message -> {
             };
             Class<?> framebufferClass = framebuffer.getClass();
 
